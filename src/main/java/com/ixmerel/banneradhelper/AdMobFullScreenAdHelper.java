@@ -138,6 +138,7 @@ public class AdMobFullScreenAdHelper {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("LOG_TAG", "The ad failed to show.");
+                                AdErrorCallback(adId);
                             }
                         
                             @Override

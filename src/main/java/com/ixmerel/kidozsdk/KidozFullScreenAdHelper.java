@@ -83,9 +83,10 @@ public class KidozFullScreenAdHelper implements BaseInterstitial.IOnInterstitial
      * The first parameter is passed to initAdView, which does not use it.
      */
     private void init(String tagForChildDirectedTreatment, String adId) {
-        // The old view is dropped without clearing its listener, so its callbacks can still reach
+        // The old view's listener is cleared before it is dropped, so its callbacks no longer reach
         // this helper.
         if (mAdView != null) {
+            mAdView.setOnInterstitialEventListener(null);
             mAdView = null;
         }
 

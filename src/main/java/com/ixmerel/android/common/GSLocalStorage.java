@@ -24,6 +24,9 @@ public class GSLocalStorage extends Cocos2dxLocalStorage {
 			//Re Initialize
 			DATABASE_NAME = dataBaseName;
 			TABLE_NAME = tableName;
+			if(mDatabaseOpenHelper != null) {
+				mDatabaseOpenHelper.close();
+			}
 			mDatabaseOpenHelper = new DBOpenHelper(Cocos2dxActivity.getContext());
 			mDatabase = mDatabaseOpenHelper.getWritableDatabase();
 

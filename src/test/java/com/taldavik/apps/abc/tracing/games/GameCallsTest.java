@@ -107,6 +107,7 @@ public class GameCallsTest extends LaunchedAppTest {
         try (Cursor rows = db.rawQuery("SELECT key, value FROM saves", null)) {
             assertEquals(0, rows.getCount());
         }
+        db.close();
     }
 
     @Test
