@@ -21,7 +21,7 @@ public class AdMobFullScreenAdHelper {
     protected static Handler mHandler;
     protected static final int ADMOB_HELPER_INIT = 1;
     protected static final int ADMOB_HELPER_LOAD_AD = 2;
-    protected static final int ADMOB_HELPER_DISPODE= 3;
+    protected static final int ADMOB_HELPER_DISPOSE = 3;
     protected static final int ADMOB_HELPER_HIDE= 4;
     protected Cocos2dxActivity mActivity;
     protected int mParent;
@@ -29,14 +29,14 @@ public class AdMobFullScreenAdHelper {
 
 
     // Test ad unit IDs
-    protected static String bannerTestAdUinitID = "ca-app-pub-3940256099942544/6300978111";
-    protected static String interstitialTestAdUinitID = "ca-app-pub-3940256099942544/1033173712";
-    protected static String rewardedTestAdUinitID = "ca-app-pub-3940256099942544/5224354917";
-    protected static String rewardedInterstitialTestAdUinitID = "ca-app-pub-3940256099942544/5354046379";
-    protected static String nativeAdvancedTestAdUinitID = "ca-app-pub-3940256099942544/2247696110";
-    protected static String nativeAdvancedVideoTestAdUinitID = "ca-app-pub-3940256099942544/1044960115";
-    protected static String appOpenTestAdUinitID = "ca-app-pub-3940256099942544/3419835294";
-    protected static String interstitialVideoTestAdUinitID = "ca-app-pub-3940256099942544/8691691433";
+    protected static String bannerTestAdUnitID = "ca-app-pub-3940256099942544/6300978111";
+    protected static String interstitialTestAdUnitID = "ca-app-pub-3940256099942544/1033173712";
+    protected static String rewardedTestAdUnitID = "ca-app-pub-3940256099942544/5224354917";
+    protected static String rewardedInterstitialTestAdUnitID = "ca-app-pub-3940256099942544/5354046379";
+    protected static String nativeAdvancedTestAdUnitID = "ca-app-pub-3940256099942544/2247696110";
+    protected static String nativeAdvancedVideoTestAdUnitID = "ca-app-pub-3940256099942544/1044960115";
+    protected static String appOpenTestAdUnitID = "ca-app-pub-3940256099942544/3419835294";
+    protected static String interstitialVideoTestAdUnitID = "ca-app-pub-3940256099942544/8691691433";
 
 
     protected InterstitialAd mAdView;
@@ -54,7 +54,7 @@ public class AdMobFullScreenAdHelper {
     {
         mActivity = context;
         
-        initJNI(new WeakReference<AdMobFullScreenAdHelper>((AdMobFullScreenAdHelper) this));
+        initJNI(new WeakReference<AdMobFullScreenAdHelper>(this));
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -65,7 +65,7 @@ public class AdMobFullScreenAdHelper {
                         init(obj.adUnitId, obj.adId);
                     }
                     break;
-                    case ADMOB_HELPER_DISPODE:
+                    case ADMOB_HELPER_DISPOSE:
                     {
                         disposeAd();
                     }
@@ -87,14 +87,14 @@ public class AdMobFullScreenAdHelper {
         };
     }
 
-    public void init(String adId, String nativeAdId)
+    public void init(String adUnitId, String adId)
     {
         if(mAdView!=null)
         {
             mAdView = null;
         }
-        this.adId = nativeAdId;
-        requestNewInterstitial(adId);
+        this.adId = adId;
+        requestNewInterstitial(adUnitId);
     }
 
     public void loadAd()
@@ -183,7 +183,7 @@ public class AdMobFullScreenAdHelper {
     // Called from JNI
     private static void nativeDispose() {
         Message message = new Message();
-        message.what = ADMOB_HELPER_DISPODE;
+        message.what = ADMOB_HELPER_DISPOSE;
         mHandler.sendMessage(message);
     }
 
