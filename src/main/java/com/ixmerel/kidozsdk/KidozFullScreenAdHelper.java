@@ -70,7 +70,7 @@ public class KidozFullScreenAdHelper implements BaseInterstitial.IOnInterstitial
         };
     }
 
-    private void initAdView(String adId) {
+    private void initAdView(String tagForChildDirectedTreatment) {
         Log.d(LOG_TAG, "KidozFullScreenAdHelper(Java)::initAdView");
         // Each init builds a fresh interstitial and starts loading at once; readiness arrives
         // later through onReady.
