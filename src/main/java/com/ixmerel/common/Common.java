@@ -86,9 +86,7 @@ public class Common  extends Cocos2dxActivity implements PurchasesUpdatedListene
     }
     public static void openUrl(String link)
     {
-        Uri uri = Uri.parse(link);
-        Intent toy = new Intent(Intent.ACTION_VIEW,uri);
-        me.startActivity(toy);
+        me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
    private static String getSizeName()

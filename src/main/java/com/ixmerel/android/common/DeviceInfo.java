@@ -44,9 +44,7 @@ public class DeviceInfo {
     public static String getCountryCode() {
         TelephonyManager manager = (TelephonyManager) mActivity.getSystemService(
                 Context.TELEPHONY_SERVICE);
-        String countryCode = manager.getSimCountryIso();
-        return countryCode;
-
+        return manager.getSimCountryIso();
     }
     // getUserLangCountry
    public static String getMkt() {

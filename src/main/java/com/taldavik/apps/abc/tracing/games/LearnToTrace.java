@@ -162,15 +162,13 @@ public class LearnToTrace extends CommonQuizApp {
         super.onActivityResult(requestCode, resultCode, data);
 	}
     public static String getCampaignUri() {
-        String temp = "";
         String installData = Utilities.getInstallData(getContext());
         // The install data is added after an '&' when present; otherwise the link ends in a bare
         // '&'.
         if(installData != null && installData.isEmpty() == false)
-            temp = "https://play.google.com/store/apps/details?id=" + LearnToTrace.appId + "&" + installData;
+            return "https://play.google.com/store/apps/details?id=" + LearnToTrace.appId + "&" + installData;
         else
-            temp = "https://play.google.com/store/apps/details?id=" + LearnToTrace.appId + "&";
-        return temp;
+            return "https://play.google.com/store/apps/details?id=" + LearnToTrace.appId + "&";
     }
 
     public static void rateMe() {
